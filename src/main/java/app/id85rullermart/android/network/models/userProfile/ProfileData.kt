@@ -1,0 +1,3 @@
+package app.id85rullermart.android.network.models.userProfile
+
+data class ProfileData(val userId: String? = null, val userName: String? = null)
