@@ -126,6 +126,8 @@ class JobsTest {
         val token = token("pw1")
         UpdateUserProfileDataCoroutine(profile, hashMapOf("userName" to "Dewi"), token, "userName")()
         assertEquals(Resource.Success(ProfileData(userName = "Dewi")), profile.profileResult.value)
+        GetUserProfileCoroutine(account, id, token)()
+        assertEquals(Resource.Success(ProfileData(id, "Dewi")), account.profileResult.value)
         ChangePasswordCoroutine(profile, hashMapOf("userId" to id), "pw1", "pw2")()
         assertTrue(login("pw2") is Resource.Success && login("pw1") is Resource.Error)
         var calls = 0
