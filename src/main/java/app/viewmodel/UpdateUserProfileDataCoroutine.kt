@@ -23,7 +23,7 @@ class UpdateUserProfileDataCoroutine(
                 params = params,
             )
         }
-        // Writes the shared profileResult, so its observers see this update too.
-        viewModel.profileResult.value = result
+        // Writes the update's own LiveData for its observers.
+        viewModel.updateProfileResult.value = result
     }
 }

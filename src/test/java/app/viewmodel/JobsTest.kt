@@ -125,7 +125,7 @@ class JobsTest {
         VerifyUserCoroutine(account, server.users[id]!!.code, id)()
         val token = token("pw1")
         UpdateUserProfileDataCoroutine(profile, hashMapOf("userName" to "Dewi"), token, "userName")()
-        assertEquals(Resource.Success(ProfileData(userName = "Dewi")), profile.profileResult.value)
+        assertEquals(Resource.Success(ProfileData(userName = "Dewi")), profile.updateProfileResult.value)
         GetUserProfileCoroutine(account, id, token)()
         assertEquals(Resource.Success(ProfileData(id, "Dewi")), account.profileResult.value)
         ChangePasswordCoroutine(profile, hashMapOf("userId" to id), "pw1", "pw2")()
