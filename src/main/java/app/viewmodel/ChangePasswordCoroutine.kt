@@ -5,7 +5,6 @@ import app.id85rullermart.android.utils.execute
 
 /**
  * Coroutine untuk menjalankan proses perubahan password user.
- * Hanya menjalankan logika inti tanpa guard clause.
  */
 class ChangePasswordCoroutine(
     private val viewModel: ProfileViewModel,

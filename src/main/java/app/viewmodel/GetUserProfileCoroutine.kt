@@ -5,7 +5,6 @@ import app.id85rullermart.android.utils.execute
 
 /**
  * Coroutine untuk mendapatkan data profil user.
- * Hanya menjalankan logika inti tanpa guard clause.
  */
 class GetUserProfileCoroutine(
     private val viewModel: LoginViewModel,

@@ -19,26 +19,21 @@ import kotlinx.coroutines.launch
  */
 class LoginViewModel(val repository: LoginRepository) : ViewModel() {
 
-    // --- State Management: LiveData untuk Hasil Asinkron ---
-
-    // 1. Verification
+    // Verification
     val verifyUserResult = MutableLiveData<Resource<VerifyUserData>>()
 
-    // 2. Login
+    // Login
     val loginResult = MutableLiveData<Resource<LoginData>>()
 
-    // 3. User Registration
+    // User Registration
     val registerResult = MutableLiveData<Resource<LoginData>>()
 
-    // 4. Get User Profile
+    // Get User Profile
     val profileResult = MutableLiveData<Resource<ProfileData>>()
 
-    // 5. Forgot Password
+    // Forgot Password
     val forgotPasswordResult = MutableLiveData<Resource<ForgotPasswordData>>()
 
-    // ------------------------------------------------------------------------
-    // --- Login Logic ---
-    // ------------------------------------------------------------------------
     fun performLogin(params: HashMap<String, Any>, username: String) {
         // viewModelScope cancels this call when the ViewModel is cleared, so loginResult may never
         // be set.

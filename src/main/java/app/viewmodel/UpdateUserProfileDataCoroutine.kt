@@ -5,7 +5,6 @@ import app.id85rullermart.android.utils.execute
 
 /**
  * Coroutine untuk menjalankan proses pembaruan data profil user.
- * Hanya menjalankan logika inti tanpa guard clause.
  */
 class UpdateUserProfileDataCoroutine(
     private val viewModel: ProfileViewModel,
