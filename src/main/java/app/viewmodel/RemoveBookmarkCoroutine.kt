@@ -32,8 +32,7 @@ class RemoveBookmarkCoroutine(
         }
 
         // Anything other than Resource.Success counts as failure.
-        val success = result is Resource.Success
-        onResult(success)
+        onResult(result is Resource.Success)
 
         // Cleared only after onResult, so a removal started inside the callback is rejected.
         viewModel.isRemoving = false
